@@ -1,6 +1,6 @@
-package com.IxroTro.EnchantPlus.Manager;
+package com.ixrotro.enchantplus.Manager;
 
-import com.IxroTro.EnchantPlus.EnchantPlus;
+import com.ixrotro.enchantplus.EnchantPlus;
 
 import java.util.HashMap;
 import java.util.Map.Entry;

@@ -1,6 +1,6 @@
-package com.IxroTro.EnchantPlus.Commands;
+package com.ixrotro.enchantplus.commands;
 
-import com.IxroTro.EnchantPlus.EnchantPlus;
+import com.ixrotro.enchantplus.EnchantPlus;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;

@@ -1,6 +1,6 @@
-package com.IxroTro.EnchantPlus.Util;
+package com.ixrotro.enchantplus.util;
 
-import com.IxroTro.EnchantPlus.EnchantPlus;
+import com.ixrotro.enchantplus.EnchantPlus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class GeneralUtil {
 		bootsEnchants = new Enchantment[] { Enchantment.PROTECTION_ENVIRONMENTAL, Enchantment.PROTECTION_FIRE, 
 				Enchantment.PROTECTION_EXPLOSIONS, Enchantment.PROTECTION_PROJECTILE, Enchantment.PROTECTION_FALL, 
 				Enchantment.THORNS, Enchantment.DURABILITY };
-		toolEnchants = new Enchantment[] { Enchantment.DIG_SPEED, Enchantment.SILK_TOUCH, Enchantment.LOOT_BONUS_BLOCKS };
+		toolEnchants = new Enchantment[] { Enchantment.DIG_SPEED, Enchantment.SILK_TOUCH, Enchantment.LOOT_BONUS_BLOCKS, Enchantment.DURABILITY };
 	}
 
 	public enum EnchantResult {
@@ -253,14 +253,13 @@ public class GeneralUtil {
 			amount = getRawCost(ench, level) - getRawCost(ench, clevel);
 		} else if (clevel > level) {
 			// A downgrade returns a negative amount, which is a refund. It is 0 when regain is
-			// off. With regainAmount above 0, the refund is regainAmount per kept level, or per
-			// removed level when level is 0.
+			// off. With regainAmount above 0, the refund is regainAmount per removed level.
 			if (plugin.regainEnabled) {
 				if (plugin.regainAmount <= 0) {
 					amount = -Math.abs(getRawCost(ench, clevel) - getRawCost(ench, level));
 				} else {
 					if (level != 0) {
-						amount = -plugin.regainAmount * level;
+						amount = -plugin.regainAmount * (clevel - level);
 					} else {
 						amount = -plugin.regainAmount * clevel;
 					}
@@ -296,7 +295,7 @@ public class GeneralUtil {
 			String name = e.getName();
 			if (ename.equals(name))
 				continue;
-			if (ename.contains("PROTECTION") && name.contains("PROTECTION") && !ename.contains("FALL")) {
+			if (ename.contains("PROTECTION") && name.contains("PROTECTION") && !ename.contains("FALL") && !name.contains("FALL")) {
 				return e;
 			} else if (ename.contains("DAMAGE") && name.contains("DAMAGE")) {
 				return e;

@@ -7,7 +7,6 @@ import com.ixrotro.enchantplus.commands.ICommand;
 import com.ixrotro.enchantplus.enchantment.EnchantmentContainer;
 import com.ixrotro.enchantplus.enchantment.EnchantmentCostCalculator;
 import com.ixrotro.enchantplus.enchantment.EnchantmentMap;
-import com.ixrotro.enchantplus.enchantment.EnchantmentVerifier;
 import com.ixrotro.enchantplus.util.StringUtil;
 
 import org.bukkit.Material;
@@ -28,7 +27,7 @@ public class PurifyCommand implements ICommand {
         }
         // Returns early for items with no applied enchantments, so the player's levels stay
         // untouched.
-        if (!EnchantmentVerifier.hasAppliedEnchantments(itemStack)) {
+        if (!EnchantmentMap.hasEnchantments(itemStack)) {
             player.sendMessage("§8§l[§5§oEnchant§6§oPlus§8§l] §r§cThe item in your hand doesn't have any applied enchantments!");
             return;
         }

@@ -1,0 +1,130 @@
+// Stand-in of the Bukkit API (org.bukkit.configuration.ConfigurationSection), written for EnchantPlus's tests and start; not Bukkit's code.
+package org.bukkit.configuration;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One level of a configuration tree: a map of keys to values, where a value that is itself a map
+ * is a nested section. Paths are dotted, e.g. "ManualEnchanting.Cost.List".
+ */
+public class ConfigurationSection {
+	private final Map<String, Object> map;
+	private final String path;
+
+	/**
+	 * A section over a map whose keys are already strings (see {@link #normalize}), at this
+	 * dotted path from the root.
+	 */
+	protected ConfigurationSection(Map<String, Object> map, String path) {
+		this.map = map;
+		this.path = path;
+	}
+
+	/**
+	 * A copy of the map, with every key turned into its String (YAML keys such as 16 are
+	 * Integers) and every nested map copied the same way.
+	 */
+	protected static Map<String, Object> normalize(Map<?, ?> source) {
+		Map<String, Object> result = new LinkedHashMap<String, Object>();
+		if (source == null) {
+			return result;
+		}
+		for (Map.Entry<?, ?> e : source.entrySet()) {
+			Object value = e.getValue();
+			if (value instanceof Map) {
+				value = normalize((Map<?, ?>) value);
+			}
+			result.put(String.valueOf(e.getKey()), value);
+		}
+		return result;
+	}
+
+	/** The dotted path of this section from the root; "" for the root. */
+	public String getCurrentPath() {
+		return path;
+	}
+
+	/** The value at this dotted path below this section (a map for a section), or null. */
+	public Object get(String path) {
+		if (path.isEmpty()) {
+			return map;
+		}
+		Object current = map;
+		for (String key : path.split("\\.", -1)) {
+			if (!(current instanceof Map)) {
+				return null;
+			}
+			current = ((Map<?, ?>) current).get(key);
+		}
+		return current;
+	}
+
+	/** The value at the path when it is a Boolean, else false. */
+	public boolean getBoolean(String path) {
+		Object value = get(path);
+		return value instanceof Boolean ? ((Boolean) value).booleanValue() : false;
+	}
+
+	/** The value at the path as an int when it is a number, else 0. */
+	public int getInt(String path) {
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
+	}
+
+	/** The section at this dotted path below this section, or null when the value there is not a map. */
+	@SuppressWarnings("unchecked")
+	public ConfigurationSection getConfigurationSection(String path) {
+		if (path.isEmpty()) {
+			return this;
+		}
+		Object value = get(path);
+		if (!(value instanceof Map)) {
+			return null;
+		}
+		return new ConfigurationSection((Map<String, Object>) value, childPath(path));
+	}
+
+	/**
+	 * The keys and values of this section, in file order; a nested map comes back as a
+	 * ConfigurationSection. With deep, the keys of nested sections follow their section's entry
+	 * as dotted paths relative to this section.
+	 */
+	public Map<String, Object> getValues(boolean deep) {
+		Map<String, Object> result = new LinkedHashMap<String, Object>();
+		collect(this, "", deep, result);
+		return result;
+	}
+
+	/** The keys of this section, in file order; with deep, also the nested keys as dotted paths. */
+	public Set<String> getKeys(boolean deep) {
+		return new LinkedHashSet<String>(getValues(deep).keySet());
+	}
+
+	private static void collect(ConfigurationSection section, String prefix, boolean deep, Map<String, Object> into) {
+		for (String key : section.map.keySet()) {
+			Object value = section.map.get(key);
+			String relative = prefix + key;
+			if (value instanceof Map) {
+				ConfigurationSection child = section.getConfigurationSection(key);
+				into.put(relative, child);
+				if (deep) {
+					collect(child, relative + ".", true, into);
+				}
+			} else {
+				into.put(relative, value);
+			}
+		}
+	}
+
+	private String childPath(String relative) {
+		return path.isEmpty() ? relative : path + "." + relative;
+	}
+
+	@Override
+	public String toString() {
+		return "ConfigurationSection[path='" + path + "']";
+	}
+}
