@@ -10,14 +10,13 @@ public class Command {
 
 	public Command(String name, String usage) {
 		this.name = name;
-		this.usage = usage == null ? "" : usage;
+		this.usage = usage;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	/** The usage text; "" when none was given. */
 	public String getUsage() {
 		return usage;
 	}

@@ -49,9 +49,6 @@ public class ConfigurationSection {
 
 	/** The value at this dotted path below this section (a map for a section), or null. */
 	public Object get(String path) {
-		if (path.isEmpty()) {
-			return map;
-		}
 		Object current = map;
 		for (String key : path.split("\\.", -1)) {
 			if (!(current instanceof Map)) {
@@ -77,9 +74,6 @@ public class ConfigurationSection {
 	/** The section at this dotted path below this section, or null when the value there is not a map. */
 	@SuppressWarnings("unchecked")
 	public ConfigurationSection getConfigurationSection(String path) {
-		if (path.isEmpty()) {
-			return this;
-		}
 		Object value = get(path);
 		if (!(value instanceof Map)) {
 			return null;
@@ -89,42 +83,23 @@ public class ConfigurationSection {
 
 	/**
 	 * The keys and values of this section, in file order; a nested map comes back as a
-	 * ConfigurationSection. With deep, the keys of nested sections follow their section's entry
-	 * as dotted paths relative to this section.
+	 * ConfigurationSection. Only this level is read (the plug-in asks for deep = false).
 	 */
 	public Map<String, Object> getValues(boolean deep) {
 		Map<String, Object> result = new LinkedHashMap<String, Object>();
-		collect(this, "", deep, result);
+		for (String key : map.keySet()) {
+			Object value = map.get(key);
+			result.put(key, value instanceof Map ? getConfigurationSection(key) : value);
+		}
 		return result;
 	}
 
-	/** The keys of this section, in file order; with deep, also the nested keys as dotted paths. */
+	/** The keys of this section, in file order (only this level, as in getValues). */
 	public Set<String> getKeys(boolean deep) {
-		return new LinkedHashSet<String>(getValues(deep).keySet());
-	}
-
-	private static void collect(ConfigurationSection section, String prefix, boolean deep, Map<String, Object> into) {
-		for (String key : section.map.keySet()) {
-			Object value = section.map.get(key);
-			String relative = prefix + key;
-			if (value instanceof Map) {
-				ConfigurationSection child = section.getConfigurationSection(key);
-				into.put(relative, child);
-				if (deep) {
-					collect(child, relative + ".", true, into);
-				}
-			} else {
-				into.put(relative, value);
-			}
-		}
+		return new LinkedHashSet<String>(map.keySet());
 	}
 
 	private String childPath(String relative) {
 		return path.isEmpty() ? relative : path + "." + relative;
-	}
-
-	@Override
-	public String toString() {
-		return "ConfigurationSection[path='" + path + "']";
 	}
 }

@@ -19,9 +19,6 @@ public class ItemStack {
 	private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<Enchantment, Integer>();
 
 	public ItemStack(Material type) {
-		if (type == null) {
-			throw new IllegalArgumentException("Material cannot be null");
-		}
 		this.type = type;
 		this.meta = metaFor(type, null);
 	}
@@ -35,9 +32,6 @@ public class ItemStack {
 	 * kept, stored enchantments only while the item stays an enchanted book.
 	 */
 	public void setType(Material type) {
-		if (type == null) {
-			throw new IllegalArgumentException("Material cannot be null");
-		}
 		this.type = type;
 		this.meta = metaFor(type, meta);
 	}
@@ -68,9 +62,6 @@ public class ItemStack {
 
 	/** Applies the enchantment at this level with no check of level or item kind. */
 	public void addUnsafeEnchantment(Enchantment ench, int level) {
-		if (ench == null) {
-			throw new IllegalArgumentException("Enchantment cannot be null");
-		}
 		enchantments.put(ench, level);
 	}
 

@@ -29,9 +29,6 @@ public class EnchantmentStorageMeta extends ItemMeta {
 	 * enchantment's natural maximum is refused. Returns whether the stored enchantments changed.
 	 */
 	public boolean addStoredEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
-		if (ench == null) {
-			throw new IllegalArgumentException("Enchantment cannot be null");
-		}
 		if (!ignoreLevelRestriction && level > ench.getMaxLevel()) {
 			return false;
 		}

@@ -51,10 +51,6 @@ public abstract class JavaPlugin {
 		return logger;
 	}
 
-	public File getDataFolder() {
-		return dataFolder;
-	}
-
 	/** The command of this name from plugin.yml, or null. */
 	public PluginCommand getCommand(String name) {
 		return commands.get(name.toLowerCase(Locale.ROOT));
