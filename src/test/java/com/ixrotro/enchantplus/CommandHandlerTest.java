@@ -30,11 +30,11 @@ public class CommandHandlerTest extends ServerTest {
 		start(null);
 		type("op", "give DIAMOND_SWORD", "ep enchant sharpness 3", "deop", "perm EnchantPlus.purify");
 		assertTrue(type("ep purify").endsWith("§aYour §cDiamond Sword §awas purified."));
-		assertEquals("DIAMOND_SWORD level 9", type("hand"));
+		assertEquals("DIAMOND_SWORD level 14", type("hand"));
 		type("op", "ep enchant sharpness 3", "ep purify");
-		assertEquals("DIAMOND_SWORD level 9", type("hand"));
+		assertEquals("DIAMOND_SWORD level 14", type("hand"));
 		type("give BOOK", "ep mighty 2", "ep purify");
-		assertEquals("BOOK level 9", type("hand"));
+		assertEquals("BOOK level 14", type("hand"));
 		assertTrue(type("give STONE", "ep purify").endsWith("doesn't have any applied enchantments!"));
 	}
 

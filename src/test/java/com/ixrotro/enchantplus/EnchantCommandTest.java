@@ -41,7 +41,8 @@ public class EnchantCommandTest extends ServerTest {
 		assertEquals("DIAMOND_SWORD \"Blade\" DAMAGE_ALL=5 level 0", type("hand"));
 		assertTrue(type("ep enchant sharpness -1").endsWith("enchantment has been removed."));
 		assertTrue(type("ep enchant sharpness 0").endsWith("enchantment!"));
-		type("give BOOK", "ep enchant looting max");
+		assertTrue(type("give BOOK", "ep enchant sharpness 0").endsWith("enchantment!"));
+		type("ep enchant looting max");
 		assertEquals("ENCHANTED_BOOK LOOT_BONUS_MOBS=127 level 0", type("hand"));
 	}
 
@@ -54,17 +55,17 @@ public class EnchantCommandTest extends ServerTest {
 		assertTrue(type("ep enchant 8").contains("An enchantment with that id doesn't exist!"));
 		assertTrue(type("ep enchant sharpness 6").contains("higher than the natural level!"));
 		assertTrue(type("ep enchant sharpness max").contains("not allowed to enchant an item powerful!"));
-		assertTrue(type("ep enchant sharpness 2").contains("[§e§oRequired: 6§8§l]"));
+		assertTrue(type("ep enchant sharpness 2").contains("[§e§oRequired: 11§8§l]"));
 		type("xp 20", "ep enchant sharpness 2");
-		assertEquals("DIAMOND_SWORD DAMAGE_ALL=2 level 14", type("hand"));
+		assertEquals("DIAMOND_SWORD DAMAGE_ALL=2 level 9", type("hand"));
 		assertTrue(type("ep enchant smite").contains("Damage All§4 enchantment conflicts with §6Damage Undead"));
 		type("perm EnchantPlus.enchant.more");
 		assertTrue(type("ep enchant sharpness 11").contains("[§6§oRestriction: 10§8§l]"));
 		type("ep enchant sharpness 1");
-		assertEquals("DIAMOND_SWORD DAMAGE_ALL=1 level 17", type("hand"));
+		assertEquals("DIAMOND_SWORD DAMAGE_ALL=1 level 12", type("hand"));
 		type("perm EnchantPlus.enchant.applicable.bypass", "perm EnchantPlus.enchant.conflicting.bypass", "perm EnchantPlus.enchant.cost.bypass");
 		type("ep enchant power 3", "ep enchant smite 10");
-		assertEquals("DIAMOND_SWORD DAMAGE_ALL=1 DAMAGE_UNDEAD=10 ARROW_DAMAGE=3 level 17", type("hand"));
+		assertEquals("DIAMOND_SWORD DAMAGE_ALL=1 DAMAGE_UNDEAD=10 ARROW_DAMAGE=3 level 12", type("hand"));
 	}
 
 	@Test
@@ -91,7 +92,7 @@ public class EnchantCommandTest extends ServerTest {
 		start(null);
 		String info = type("perm EnchantPlus.info", "ep info 16");
 		assertTrue(info, info.startsWith("§8§l[§5§oEnchant§6§oPlus§8§l] §r§aInformation about §eDamage All§a: "));
-		assertTrue(info, info.contains("Increases damage against all targets.\n§r §e▪ §cNatural max level: §75\n§r §e▪ §4Command max level: §75\n§r §e▪ §5Cost: §63"));
+		assertTrue(info, info.contains("Increases damage against all targets.\n§r §e▪ §cNatural max level: §75\n§r §e▪ §4Command max level: §75\n§r §e▪ §5Cost: §68"));
 		assertTrue(type("ep info flying").contains("An enchantment with that name doesn't exist!"));
 	}
 

@@ -32,8 +32,9 @@ public class StartTest extends ServerTest {
 	@Test
 	public void reloadReadsTheEditedConfig() throws Exception {
 		start(null);
-		writeConfig(shippedConfig().replace("sharpness: 16", "keen: 16"));
-		assertTrue(type("op", "ep reload").contains("Plugin was successfully reloaded."));
+		writeConfig(shippedConfig().replace("sharpness", "Keen"));
+		String reload = type("op", "ep reload");
+		assertTrue(reload, reload.contains("1 custom cost values loaded.") && reload.contains("Plugin was successfully reloaded."));
 		String list = type("ep list");
 		assertTrue(list, list.contains("§e" + "keen §8(§c§oID: §7§o16§8)"));
 		assertFalse(list, list.contains("sharpness"));

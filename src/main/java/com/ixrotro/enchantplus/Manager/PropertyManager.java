@@ -82,7 +82,7 @@ public class PropertyManager {
 					plugin.log.info("Ignoring custom enchantment name '" + name + "'. Invalid enchantment id!");
 					continue;
 				}
-				ENCHANTMENTS.put(name, en);
+				ENCHANTMENTS.put(name.toLowerCase(), en);
 			}
 		}
 		plugin.log.info(ENCHANTMENTS.size() + " custom enchantment names loaded.");

@@ -8,11 +8,11 @@ import org.bukkit.inventory.ItemStack;
 
 public abstract class EnchantmentCostCalculator {
 	/**
-	 * Cost of reaching a level is perLevel*(level-1)+base. For example, base 5, perLevel 2 and
-	 * level 3 give 9.
+	 * Cost of reaching a level is perLevel*(level-1)+base, and 0 for level 0. For example, base 5,
+	 * perLevel 2 and level 3 give 9.
 	 */
 	private static int calculateRaw(Enchantment enchantment, int level) {
-		return SettingManager.getPerLevelValue(enchantment) * (level - 1) + SettingManager.getBaseValue(enchantment);
+		return level == 0 ? 0 : SettingManager.getPerLevelValue(enchantment) * (level - 1) + SettingManager.getBaseValue(enchantment);
 	}
 
 	public static int calculate(Enchantment enchantment, int enchantingLevel, ItemStack item) {

@@ -109,7 +109,7 @@ public class GeneralUtil {
 		default:
 			break;
 		}
-		if (book) {
+		if (book && i.getItemMeta() instanceof EnchantmentStorageMeta) {
 			EnchantmentStorageMeta esm = (EnchantmentStorageMeta) i.getItemMeta();
 			for (Map.Entry<Enchantment, Integer> e : esm.getStoredEnchants().entrySet()) {
 				if (e.getKey().getId() == id) {
@@ -221,7 +221,7 @@ public class GeneralUtil {
 	}
 
 	/**
-	 * With base 5 and perLevel 3, level 4 costs 3 * 3 + 5 = 14, and level 0 gives 5 - 3 = 2.
+	 * With base 5 and perLevel 3, level 4 costs 3 * 3 + 5 = 14, and level 0 costs 0.
 	 */
 	public int getRawCost(Enchantment ench, int level) {
 		int id = ench.getId();
@@ -232,7 +232,7 @@ public class GeneralUtil {
 			base = valueArray[0];
 			perLevel = valueArray[1];
 		}
-		return perLevel * (level - 1) + base;
+		return level == 0 ? 0 : perLevel * (level - 1) + base;
 	}
 
 	/**
@@ -452,7 +452,7 @@ public class GeneralUtil {
 		Enchantment[] enchs;
 		if (mat.name().contains("SWORD")) {
 			enchs = swordEnchants;
-		} else if (mat.name().contains("BOW")) {
+		} else if (mat.name().endsWith("BOW")) {
 			enchs = bowEnchants;
 		} else if (mat.name().contains("HELMET")) {
 			enchs = helmetEnchants;
