@@ -58,14 +58,14 @@ public abstract class StringUtil {
         StringBuilder builder = new StringBuilder();
         if(enchantments != null) {
             for(Enchantment enchantment: enchantments) {
-                builder.append(new StringBuilder("\n§r §8▣ §7Id: §c").append(enchantment.getId()).append(" §r⚌ ").toString());
+                builder.append("\n§r §8▣ §7Id: §c" + enchantment.getId() + " §r⚌ ");
                 int i = 0;
                 for(String name: SettingManager.getNames(enchantment)) {
                     // Puts the separator only between names, never before the first one.
                     if(i != 0) {
                         builder.append("§7, ");
                     }
-                    builder.append(new StringBuilder("§a").append(name).toString());
+                    builder.append("§a" + name);
                     i++;
                 }
             }
@@ -74,7 +74,7 @@ public abstract class StringUtil {
     }
 
     public static String enchantmentList() {
-        return new StringBuilder("\n§d§m------------------§r  §5§lEnchantments §d§m-------------------§r").append(toString(Arrays.asList(Enchantment.values()))).append("\n§d§m------------------§r  §5§lEnchantments §d§m-------------------§r").toString();
+        return "\n§d§m------------------§r  §5§lEnchantments §d§m-------------------§r" + toString(Arrays.asList(Enchantment.values())) + "\n§d§m------------------§r  §5§lEnchantments §d§m-------------------§r";
     }
 
     public static String applicableList(ItemStack item) {
