@@ -27,8 +27,8 @@ public class GeneralUtil {
 	private Enchantment[] bootsEnchants;
 	private Enchantment[] toolEnchants;
 
-	public GeneralUtil(EnchantPlus EnchantPlus) {
-		plugin = EnchantPlus;
+	public GeneralUtil(EnchantPlus enchantPlus) {
+		plugin = enchantPlus;
 		swordEnchants = new Enchantment[] { Enchantment.DAMAGE_ALL, Enchantment.DAMAGE_ARTHROPODS, 
 				Enchantment.DAMAGE_UNDEAD, Enchantment.KNOCKBACK, Enchantment.FIRE_ASPECT, 
 				Enchantment.LOOT_BONUS_MOBS, Enchantment.DURABILITY };
