@@ -133,7 +133,7 @@ public class PropertyManager {
 					plugin.log.info("Ignoring custom cost for '" + identifier + "'. No values!");
 					continue;
 				}
-				for (Entry<String, Object> entry : config.getConfigurationSection("ManualEnchanting.Cost.List." + identifier).getValues(false).entrySet()) {
+				for (Entry<String, Object> entry : valueSection.getValues(false).entrySet()) {
 					String vname = entry.getKey();
 					// Keys match case-insensitively; any other key is ignored.
 					if (vname.equalsIgnoreCase("Base") || vname.equalsIgnoreCase("PerLevel")) {
